@@ -98,6 +98,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
                 Log.d("position",cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -75,7 +76,7 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
                         public void run() {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             final String image_path = data.get(position).get("image_path");
-                            Uri phototUri = Uri.parse(image_path);
+                            Uri phototUri = Uri.fromFile(new File(image_path));
                             shareIntent.setData(phototUri);
                             shareIntent.setType("image/png");
                             shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
@@ -155,7 +156,7 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
                         public void run() {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             final String image_path = data.get(position).get("image_path");
-                            Uri phototUri = Uri.parse(image_path);
+                            Uri phototUri = Uri.fromFile(new File(image_path));
                             shareIntent.setData(phototUri);
                             shareIntent.setType("image/png");
                             shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);

@@ -91,9 +91,15 @@ public class RecentTexts extends Fragment {
                 m_Handler.postDelayed(mRunnable, 1000);
             }
         };
-       // Runs once at once, then keeps rescheduling itself on m_Handler every second.
+       // Runs once at once, then keeps rescheduling itself on m_Handler every second until
+       // onDestroyView removes it.
        mRunnable.run();
         return root;
 
+    }
+    @Override
+    public void onDestroyView() {
+        m_Handler.removeCallbacks(mRunnable);
+        super.onDestroyView();
     }
 }

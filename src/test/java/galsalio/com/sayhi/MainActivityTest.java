@@ -1,8 +1,10 @@
 package galsalio.com.sayhi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,7 +107,19 @@ public class MainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
-        assertEquals(Uri.parse("/a.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("file:///a.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void recreatingTheScreenStopsTheOldPollAndStartsANewOne() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecentTexts old = (RecentTexts) controller.get().getSupportFragmentManager().findFragmentById(R.id.recent_container);
+        assertTrue(old.m_Handler.hasCallbacks(old.mRunnable));
+
+        controller.recreate();
+        assertFalse(old.m_Handler.hasCallbacks(old.mRunnable));
+        RecentTexts recent = (RecentTexts) controller.get().getSupportFragmentManager().findFragmentById(R.id.recent_container);
+        assertTrue(recent.m_Handler.hasCallbacks(recent.mRunnable));
     }
 
     @Test
