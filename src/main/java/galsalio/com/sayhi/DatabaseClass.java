@@ -39,8 +39,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase database, int version_old, int current_version) {
-        String query;
-        query = "DROP TABLE IF EXISTS TEXTS";
+        String query = "DROP TABLE IF EXISTS TEXTS";
         database.execSQL(query);
         onCreate(database);
     }
@@ -55,8 +54,7 @@ public class DatabaseClass extends SQLiteOpenHelper {
         // AUTOINCREMENT, ids are not reused after deletes, so they can differ.
         String number_of_images=""+((int)DatabaseUtils.queryNumEntries(database, "TEXTS")+1);
 
-        ContentValues values;
-        values = new ContentValues();
+        ContentValues values = new ContentValues();
         values.put("image_path",image_path);
         database.insert("TEXTS", null, values);
         database.close();
@@ -83,15 +81,14 @@ public class DatabaseClass extends SQLiteOpenHelper {
      * table gives an empty list.
      */
     public ArrayList<HashMap<String, String>> getAll_texts() {
-        ArrayList<HashMap<String, String>> wordList;
-        wordList = new ArrayList();
+        ArrayList<HashMap<String, String>> wordList = new ArrayList<>();
         String selectQuery = "SELECT * FROM TEXTS";
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(selectQuery, null);
         Log.e("getallTEXTS", "" + cursor.getCount());
         if (cursor.moveToFirst()) {
             do {
-                HashMap<String, String> map = new HashMap();
+                HashMap<String, String> map = new HashMap<>();
                 map.put("position", cursor.getString(0));
                 map.put("image_path", cursor.getString(1));
                 wordList.add(map);

@@ -56,7 +56,7 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
             holder.share = (ImageView)row.findViewById(R.id.notif_item_reshare);
 
             holder.imageView = (ImageView) row.findViewById(R.id.notif_item_image);
-            final HashMap<String, String> item_data = (HashMap<String, String>) data.get(position);
+            final HashMap<String, String> item_data = data.get(position);
             final String image_path = item_data.get("image_path");
 
             Bitmap bitmap = BitmapFactory.decodeFile(image_path);
@@ -119,7 +119,7 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
             // Recycled rows still carry listeners from their earlier item, so each one is replaced
             // to capture this position's path and key.
             holder = (Holder) row.getTag();
-            final HashMap<String, String> item_data = (HashMap<String, String>) data.get(position);
+            final HashMap<String, String> item_data = data.get(position);
             final String image_path = item_data.get("image_path");
 
             Bitmap bitmap = BitmapFactory.decodeFile(image_path);
