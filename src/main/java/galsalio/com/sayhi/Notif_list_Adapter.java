@@ -76,10 +76,10 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
                         public void run() {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             final String image_path = data.get(position).get("image_path");
-                            Uri phototUri = Uri.fromFile(new File(image_path));
-                            shareIntent.setData(phototUri);
+                            Uri photoUri = Uri.fromFile(new File(image_path));
+                            shareIntent.setData(photoUri);
                             shareIntent.setType("image/png");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                             context.startActivity(Intent.createChooser(shareIntent, "Share Via"));
                         }
                     }, 1000);
@@ -156,10 +156,10 @@ public class Notif_list_Adapter extends ArrayAdapter<HashMap<String,String>> {
                         public void run() {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             final String image_path = data.get(position).get("image_path");
-                            Uri phototUri = Uri.fromFile(new File(image_path));
-                            shareIntent.setData(phototUri);
+                            Uri photoUri = Uri.fromFile(new File(image_path));
+                            shareIntent.setData(photoUri);
                             shareIntent.setType("image/png");
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri);
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                             context.startActivity(Intent.createChooser(shareIntent, "Share Via"));
                         }
                     }, 1000);

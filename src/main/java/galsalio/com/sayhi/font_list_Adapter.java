@@ -12,17 +12,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter that previews each Typeface on the fixed sample text in val.
+ * List adapter that previews each Typeface on the fixed sample_text.
  */
 public class font_list_Adapter extends ArrayAdapter<Typeface> {
 
-    String val ="Hello Beautiful People.";
+    String sample_text ="Hello Beautiful People.";
     private Context context;
     private ArrayList<Typeface> data = new ArrayList<>();
     private Holder holder = null;
     private static class Holder {
         RelativeLayout ll;
-        TextView t;
+        TextView textView;
     }
     DatabaseClass database;
     public font_list_Adapter(Context context, ArrayList<Typeface> data) {
@@ -41,17 +41,17 @@ public class font_list_Adapter extends ArrayAdapter<Typeface> {
             // getView decides the layout that is shown.
             row = ((Activity) context).getLayoutInflater().inflate(R.layout.textview, parent, false);
             holder = new Holder();
-            holder.t = (TextView)row.findViewById(R.id.t1);
-            holder.t.setTypeface(data.get(position));
-            holder.t.setText(val);
+            holder.textView = (TextView)row.findViewById(R.id.t1);
+            holder.textView.setTypeface(data.get(position));
+            holder.textView.setText(sample_text);
 
             row.setTag(holder);
         } else {
             // A recycled row shows an earlier font, so typeface and text are set again for this
             // position.
             holder = (Holder) row.getTag();
-            holder.t.setTypeface(data.get(position));
-            holder.t.setText(val);
+            holder.textView.setTypeface(data.get(position));
+            holder.textView.setText(sample_text);
 
         }
         return row;
