@@ -24,14 +24,10 @@ public class font_list_Adapter extends ArrayAdapter<Typeface> {
         RelativeLayout ll;
         TextView textView;
     }
-    DatabaseClass database;
     public font_list_Adapter(Context context, ArrayList<Typeface> data) {
         super(context, R.layout.notif_list_item, data);
         this.context = context;
         this.data = data;
-        // The constructor has no database parameter, so this assigns the field its own value and
-        // it keeps its default.
-        this.database = database;
     }
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
